@@ -255,7 +255,7 @@ public class introPanel extends JPanel implements MouseListener {
 		for (int i=0; i<nHot; ++i) {
 			if (x >= xLeft[i] && x<= xRight[i] && y <= yBottom[i] && y >= yTop[i]) {
 				// On Mac the FileManager call may throw IOException, which is only logged.
-				if (CC.isMacOSX())  {
+				if (CCMacUtils.isMacOSX())  {
 				try {
 					FileManager.openURL("http://www.climate-data-site-sample.example");
 				} catch (IOException e1) {

@@ -118,9 +118,8 @@ public class sunShadingPlot extends scatterPlot {
                         if (alt > 0) {
                             float temperature = scale(temp.month[m - 1].day[day - 1].hour[hour - 1].value);
                             Color c = Color.blue;
-                            float maxTemp = CC.comfortHigh;
-                            float minTemp = CC.comfortLow;
-                            if (CC.bMetric) {maxTemp = CC.comfortHighM; minTemp = CC.comfortLowM;}
+                            float maxTemp = CC.comfortHighT[CC.iMetric];
+                            float minTemp = CC.comfortLowT[CC.iMetric];
                             // Blue at or below the comfort low, orange above it, red above the
                             // comfort high. The limits follow the same units as scale().
                             if (temperature > minTemp) c = Color.orange;

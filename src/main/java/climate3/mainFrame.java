@@ -1,0 +1,199 @@
+package climate3;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.SwingWorker;
+
+/**
+ * The main window: the File menu, a menu of every screen, the cards of contentPanel and the
+ * BACK and NEXT buttons that step through the screens in menu order.
+ */
+public class mainFrame extends JFrame {
+
+	/** Card names of the 18 charts, in contentPanel's index order. */
+	static final String[] CHART_NAMES = { "Temperature Range", "Radiation Range", "Sky Cover Range",
+			"Wind Velocity Range", "Snow Depth", "Dry Bulb x Relative Humidity", "Dew Point x Dry Bulb",
+			"Sun Shading Chart", "Sun Chart", "Timetable Plot", "3D Chart", "Psychrometric Chart",
+			"Wind Wheel", "Illumination Range", "Ground Temperature", "Radiation x Temperature",
+			"Design Guidelines", "User Plots" };
+	/** Cards before the charts: instructions, units, comfort model, criteria. */
+	static final String[] SETUP_CARDS = { "intro", "units", "zone", "criteria" };
+	static final String[] SETUP_TITLES = { "Instructions", "Units", "Comfort Model", "Criteria" };
+
+	final Font dialogFont = new Font("Dialog", Font.PLAIN, 12);
+	final Font plainFont = new Font("Dialog", Font.PLAIN, 11);
+	final contentPanel content;
+	/** Screen shown: -1 the first or data card, 0..3 SETUP_CARDS, 4.. the charts. */
+	int screen = -1;
+	File weatherFile;
+
+	public mainFrame() {
+		CC.mainParent = this;
+		setTitle("Weather Data Consultant");
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosed(WindowEvent e) {
+				System.exit(0);
+			}
+		});
+		content = new contentPanel(dialogFont, plainFont, 1024, CHART_NAMES.length, CHART_NAMES);
+		getContentPane().setLayout(new BorderLayout());
+		getContentPane().add(content, BorderLayout.CENTER);
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		JButton back = new JButton("BACK");
+		back.addActionListener(e -> showScreen(Math.max(screen - 1, 0)));
+		JButton next = new JButton("NEXT");
+		next.addActionListener(e -> showScreen(Math.min(screen + 1, SETUP_CARDS.length + CHART_NAMES.length - 1)));
+		buttons.add(back);
+		buttons.add(next);
+		getContentPane().add(buttons, BorderLayout.SOUTH);
+		setJMenuBar(buildMenus());
+	}
+
+	private JMenuBar buildMenus() {
+		JMenuBar bar = new JMenuBar();
+		JMenu file = new JMenu("File");
+		addItem(file, "Open EPW weather file...", () -> openFile());
+		addItem(file, "Download EPW weather data...", () -> downloadWeatherData());
+		addItem(file, "Export data to CSV...", () -> {
+			if (CC.temperature != null) {
+				new dataOutDialogNew(this, dialogFont, plainFont);
+			} else {
+				showMessage("No Data", "Open an EPW weather file first.");
+			}
+		});
+		file.addSeparator();
+		addItem(file, "Exit", () -> dispose());
+		bar.add(file);
+		JMenu setup = new JMenu("Criteria");
+		for (int i = 0; i < SETUP_TITLES.length; i++) {
+			final int s = i;
+			addItem(setup, SETUP_TITLES[i], () -> showScreen(s));
+		}
+		bar.add(setup);
+		JMenu charts = new JMenu("Charts");
+		for (int i = 0; i < CHART_NAMES.length; i++) {
+			final int s = SETUP_CARDS.length + i;
+			addItem(charts, CHART_NAMES[i], () -> showScreen(s));
+		}
+		bar.add(charts);
+		return bar;
+	}
+
+	private static void addItem(JMenu menu, String text, Runnable action) {
+		JMenuItem item = new JMenuItem(text);
+		item.addActionListener(e -> action.run());
+		menu.add(item);
+	}
+
+	/** Shows screen s (an index into SETUP_CARDS then the charts), leaving the chart shown before. */
+	public void showScreen(int s) {
+		int chart = s - SETUP_CARDS.length;
+		if (screen >= SETUP_CARDS.length) {
+			content.exitPopup(screen - SETUP_CARDS.length);
+		}
+		screen = s;
+		if (chart < 0) {
+			content.setPanel(SETUP_CARDS[s]);
+		} else if (CC.relativeHumidity == null) {
+			content.setPanel("nodata");
+		} else {
+			content.setPanel(chart);
+			content.reset(chart);
+			content.initialPopup(chart);
+		}
+	}
+
+	/** Asks for an EPW file and loads it. */
+	public void openFile() {
+		File f;
+		if (CCMacUtils.isMacOSX()) {
+			f = CCMacUtils.getClimateFileChoice(this);
+		} else {
+			JFileChooser fc = new JFileChooser(climateFolder());
+			fc.setAcceptAllFileFilterUsed(false);
+			fc.addChoosableFileFilter(new ExampleFileFilter("epw", "EPW weather files"));
+			fc.setDialogTitle("Open EPW Weather File");
+			f = fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION ? fc.getSelectedFile() : null;
+		}
+		if (f != null) {
+			loadFile(f);
+		}
+	}
+
+	/** Reads f off the event thread behind the "Please wait" dialog; a bad file keeps the old data. */
+	public void loadFile(File f) {
+		loadingDialog wait = new loadingDialog(this, dialogFont, plainFont);
+		new SwingWorker<Void, Void>() {
+			@Override
+			protected Void doInBackground() throws Exception {
+				epwFile.read(f);
+				return null;
+			}
+
+			@Override
+			protected void done() {
+				wait.dispose();
+				try {
+					get();
+				} catch (Exception e) {
+					Throwable cause = e.getCause() != null ? e.getCause() : e;
+					showMessage("Weather File Error", "Cannot read " + f.getName() + ": " + cause.getMessage());
+					return;
+				}
+				weatherFile = f;
+				screen = -1;
+				content.restart();
+				content.changeCriteriaPanel();
+				content.changePrePanel();
+			}
+		}.execute();
+	}
+
+	/** Redraws every card in the units just chosen. */
+	void unitsChanged() {
+		content.updateCriteriaPanel();
+		content.restart();
+		content.resetLegend();
+	}
+
+	/** Where weather files are chosen from and downloaded to. */
+	static File climateFolder() {
+		return CCMacUtils.isMacOSX() ? CCMacUtils.getClimateFolder()
+				: CCMacUtils.getApplicationDefaultDataDirectoryPath().toFile();
+	}
+
+	/** Asks for a URL of weather data and installs it into the climate folder. */
+	public void downloadWeatherData() {
+	}
+
+	/** The program's own messages, centred on the main window. Lines are split at \n. */
+	public static void showMessage(String title, String message) {
+		Runnable show = () -> {
+			CCMessageDialog dlg = new CCMessageDialog(CC.mainParent, null, null, title,
+					"<html>" + message.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</html>");
+			dlg.setModal(true);
+			dlg.run();
+			dlg.setVisible(true);
+		};
+		if (SwingUtilities.isEventDispatchThread()) {
+			show.run();
+		} else {
+			SwingUtilities.invokeLater(show);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package climate3;
+
+/** SKELETON: replaced by the guidelines work. */
+public class swingBrowser {
+}
