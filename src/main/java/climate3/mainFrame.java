@@ -3,8 +3,6 @@ package climate3;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Font;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.io.File;
 
 import javax.swing.JButton;
@@ -43,13 +41,7 @@ public class mainFrame extends JFrame {
 	public mainFrame() {
 		CC.mainParent = this;
 		setTitle("Weather Data Consultant");
-		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		addWindowListener(new WindowAdapter() {
-			@Override
-			public void windowClosed(WindowEvent e) {
-				System.exit(0);
-			}
-		});
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		content = new contentPanel(dialogFont, plainFont, 1024, CHART_NAMES.length, CHART_NAMES);
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(content, BorderLayout.CENTER);
@@ -77,7 +69,7 @@ public class mainFrame extends JFrame {
 			}
 		});
 		file.addSeparator();
-		addItem(file, "Exit", () -> dispose());
+		addItem(file, "Exit", () -> System.exit(0));
 		bar.add(file);
 		JMenu setup = new JMenu("Criteria");
 		for (int i = 0; i < SETUP_TITLES.length; i++) {
@@ -138,6 +130,9 @@ public class mainFrame extends JFrame {
 	/** Reads f off the event thread behind the "Please wait" dialog; a bad file keeps the old data. */
 	public void loadFile(File f) {
 		loadingDialog wait = new loadingDialog(this, dialogFont, plainFont);
+		wait.setSize(760, 240);
+		wait.setLocationRelativeTo(this);
+		wait.setVisible(true);
 		new SwingWorker<Void, Void>() {
 			@Override
 			protected Void doInBackground() throws Exception {
