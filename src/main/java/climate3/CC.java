@@ -59,8 +59,8 @@ public class CC {
 	public static float tiltAng = 90.0f;
 	public static float FACINX = 0.0f;
 	public static float RFX = 0.2f;
-	/** Window bearing for the shading calculator: [regular, opposite direction]. */
-	public static float[] winBear = { 0.0f, 180.0f };
+	/** Minus the shading calculator's window bearing on the chart (0 faces its centre): [regular, opposite direction]. */
+	public static float[] winBear = { 0.0f, 0.0f };
 
 	// ---- comfort criteria [English, metric]
 	public static float[] comfortLowT = { 68.0f, 20.0f };
