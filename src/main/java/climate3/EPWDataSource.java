@@ -189,6 +189,7 @@ final class EPWDataSource {
 			outC.write(byteBuffer);
 			byteBuffer.clear();
 		}
+		outC.close();
 	}
 
 	/**
@@ -239,6 +240,7 @@ final class EPWDataSource {
 					byteBuffer, delegate);
 			}
 		}
+		zipFile.close();
 		// Raised only after all entries are processed, so any .txt files are already installed
 		// when the archive has no .epw entry.
 		if (!isEPWFileReceived) {
@@ -299,8 +301,9 @@ final class EPWDataSource {
 			// ProgressMonitorInputStream throws InterruptedIOException when the user cancels. It
 			// is logged here and not rethrown.
 			Logger.throwing(ie);
+		} finally {
+			file.delete();
 		}
-		file.delete();
 	}
 
 	/**
@@ -326,9 +329,15 @@ final class EPWDataSource {
 			// The name may come from a server header, so it is confined to directory.
 			final File file = fileInDirectory(directory, extractedFileName);
 
-			EPWDataSource
-				.saveEPWFile(file, inputStream,
-					buffer, byteBuffer, installerStatusComponent);
+			try {
+				EPWDataSource
+					.saveEPWFile(file, inputStream,
+						buffer, byteBuffer, installerStatusComponent);
+			} catch (IOException e) {
+				// A cancelled or broken download leaves no partial file behind.
+				file.delete();
+				throw e;
+			}
 		}
 	}
 
@@ -406,11 +415,12 @@ final class EPWDataSource {
 		String targetFileName;
 
 		if (contentDispositionSpecification != null) {
-			// Matches only the exact form "attachment;filename=NAME" with no space after the
-			// semicolon, and any quotes stay in NAME. For example, "attachment;filename=a.zip"
-			// gives a.zip. Anything else falls back to the local file's name.
+			// Matches "attachment;filename=NAME", in any case, with optional spaces after the
+			// semicolon and optional quotes around NAME. For example, both
+			// "attachment;filename=a.zip" and "attachment; filename=\"a.zip\"" give a.zip.
+			// Anything else falls back to the local file's name.
 			final Pattern pattern = Pattern
-				.compile("attachment;filename=(.*)");
+				.compile("(?i)attachment;\\s*filename=\"?([^\"]*)\"?");
 			final Matcher matcher = pattern
 				.matcher(contentDispositionSpecification);
 			if (matcher.matches()) {
@@ -438,6 +448,12 @@ final class EPWDataSource {
 
 		ProgressMonitor progressMonitor = monitor
 			.getProgressMonitor();
+		// The monitor takes its maximum from available(), which is 0 before any data arrive and
+		// would close it at the first read, so it could never show or be cancelled. The content
+		// length, when the server gives it, is the size to expect.
+		if (urlConnection.getContentLength() > 0) {
+			progressMonitor.setMaximum(urlConnection.getContentLength());
+		}
 
 		final InputStream s = new BufferedInputStream(monitor);
 

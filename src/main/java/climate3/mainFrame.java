@@ -6,6 +6,7 @@ import java.awt.Font;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.net.MalformedURLException;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -13,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
@@ -179,6 +181,37 @@ public class mainFrame extends JFrame {
 
 	/** Asks for a URL of weather data and installs it into the climate folder. */
 	public void downloadWeatherData() {
+		String address = JOptionPane.showInputDialog(this,
+				"URL of an EPW weather file, or of a zip archive holding one:", "Download EPW Weather Data",
+				JOptionPane.QUESTION_MESSAGE);
+		if (address == null || address.isBlank()) {
+			return;
+		}
+		WeatherDataInstaller installer;
+		try {
+			installer = new WeatherDataInstaller(address.trim(), climateFolder());
+		} catch (MalformedURLException e) {
+			showMessage("Download Error", "Not a URL: " + address);
+			return;
+		}
+		new SwingWorker<Void, Void>() {
+			@Override
+			protected Void doInBackground() throws Exception {
+				installer.install(mainFrame.this);
+				return null;
+			}
+
+			@Override
+			protected void done() {
+				try {
+					get();
+				} catch (Exception e) {
+					installer.reportError(e.getCause() != null ? e.getCause() : e);
+					return;
+				}
+				installer.report(mainFrame.this);
+			}
+		}.execute();
 	}
 
 	/** The program's own messages, centred on the main window. Lines are split at \n. */
