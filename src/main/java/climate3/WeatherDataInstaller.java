@@ -93,6 +93,6 @@ final class WeatherDataInstaller implements FileInstalledNotificationDelegate {
 		String why = cause instanceof EPWDataSource.NoEPWZipEntryException ? cause.getMessage()
 				: cause instanceof InterruptedIOException ? "The download was cancelled."
 				: cause.getClass().getSimpleName() + ": " + cause.getMessage();
-		mainFrame.showMessage("Download Error", "Nothing was installed from\n" + url + "\n" + why);
+		mainFrame.showMessage("Download Error", "No weather data was installed from\n" + url + "\n" + why);
 	}
 }
