@@ -26,7 +26,7 @@ class MacSetupTest {
 	@BeforeEach
 	void dataFolder() throws Exception {
 		data = Files.createDirectories(dir.resolve("Java"));
-		support = dir.resolve("Climate Consultant");
+		support = dir.resolve("Support");
 		resume = support.resolve("Resume Data");
 		try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(data.resolve("SampleData.jar")))) {
 			jar.putNextEntry(new JarEntry("Samples/"));
