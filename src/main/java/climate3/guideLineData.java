@@ -99,14 +99,10 @@ final class guideLineData {
 
 	private static final Pattern NORTH_SOUTH = Pattern.compile("(?i)north|south");
 
-	static String text(int i) {
-		return GUIDES[i].substring(GUIDES[i].indexOf('|') + 1);
-	}
-
 	static String[] residential() {
 		String[] t = new String[GUIDES.length];
 		for (int i = 0; i < t.length; i++)
-			t[i] = text(i);
+			t[i] = GUIDES[i].substring(GUIDES[i].indexOf('|') + 1);
 		return t;
 	}
 
