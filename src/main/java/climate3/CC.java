@@ -19,9 +19,9 @@ public class CC {
 	public static String heedLink = null;
 	public static legendPanel pLegend;
 	/** Blank placeholder for the logo art. */
-	public static Image logoImage = blankImage(120, 60);
-	/** Placeholder for the 2030 link icon. */
-	public static ImageIcon icon2030 = new ImageIcon(blankImage(16, 16));
+	public static Image logoImage = blankImage(120, 60, Color.white);
+	/** Placeholder for the 2030 link icon: a plain square that shows on the white card. */
+	public static ImageIcon icon2030 = new ImageIcon(blankImage(16, 16, new Color(120, 170, 90)));
 
 	// ---- logging
 	/** Where Logger prints; null keeps it quiet. */
@@ -126,10 +126,10 @@ public class CC {
 	/** Link of each guideline, null where it has none; read from cc2030link.csv. */
 	public static String[] guideURL = new String[68];
 
-	static BufferedImage blankImage(int w, int h) {
+	static BufferedImage blankImage(int w, int h, Color fill) {
 		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		java.awt.Graphics2D g = img.createGraphics();
-		g.setColor(Color.white);
+		g.setColor(fill);
 		g.fillRect(0, 0, w, h);
 		g.dispose();
 		return img;

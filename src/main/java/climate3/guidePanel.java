@@ -180,7 +180,7 @@ public abstract class guidePanel extends graph2DPanel implements ActionListener 
 		text.setWrapStyleWord(true);
 		text.setFont(dialogFont);
 		text.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		JLabel sketch = new JLabel(new ImageIcon(CC.blankImage(480, 320)));
+		JLabel sketch = new JLabel(new ImageIcon(CC.blankImage(480, 320, java.awt.Color.white)));
 		sketch.setBorder(BorderFactory.createLineBorder(Color.gray));
 		dlg.add(text, BorderLayout.NORTH);
 		dlg.add(sketch, BorderLayout.CENTER);
