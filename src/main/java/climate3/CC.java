@@ -97,6 +97,32 @@ public class CC {
 	public static float[] thermalMassFMinTDifdefault = { 3.6f, 2.0f };
 
 	// ---- strategy criteria of the other zones (card 11)
+	// Temperature differences in °F and °C; radiation in Btu/ft² and Wh/m² (per hour, or summed
+	// over the preceding 24 hours for high mass); wind in mph and m/s.
+	public static float[] sunShadeMaxTDif = { 5.0f, 2.8f };
+	public static float[] sunShadeMaxTDifdefault = { 5.0f, 2.8f };
+	public static float[] sunShadeMinRad = { 100.0f, 315.46f };
+	public static float[] sunShadeMinRaddefault = { 100.0f, 315.46f };
+	public static float[] evapTwoStageWBTDif = { 5.0f, 2.8f };
+	public static float[] evapTwoStageWBTDifdefault = { 5.0f, 2.8f };
+	public static float[] natVentMaxTDif = { 8.0f, 4.4f };
+	public static float[] natVentMaxTDifdefault = { 8.0f, 4.4f };
+	public static float[] fanVentMaxTDif = { 13.0f, 7.2f };
+	public static float[] fanVentMaxTDifdefault = { 13.0f, 7.2f };
+	public static float[] internalGainMinTDif = { 9.0f, 5.0f };
+	public static float[] internalGainMinTDifdefault = { 9.0f, 5.0f };
+	public static float[] solarLowMassMinTDif = { 20.0f, 11.1f };
+	public static float[] solarLowMassMinTDifdefault = { 20.0f, 11.1f };
+	public static float[] solarLowMassMinRad = { 50.0f, 157.73f };
+	public static float[] solarLowMassMinRaddefault = { 50.0f, 157.73f };
+	public static float[] solarHighMassMinTDif = { 30.0f, 16.7f };
+	public static float[] solarHighMassMinTDifdefault = { 30.0f, 16.7f };
+	public static float[] solarHighMassMinRad = { 1000.0f, 3154.6f };
+	public static float[] solarHighMassMinRaddefault = { 1000.0f, 3154.6f };
+	public static float[] windProtMinTDif = { 12.0f, 6.7f };
+	public static float[] windProtMinTDifdefault = { 12.0f, 6.7f };
+	public static float[] windProtMinSpeed = { 8.5f, 3.8f };
+	public static float[] windProtMinSpeeddefault = { 8.5f, 3.8f };
 
 	// ---- design strategies
 	public static float[] zonePer = new float[16];
