@@ -619,7 +619,7 @@ public class designZone {
 		} else {
 		 FCL = 1.05 + 0.645*ICL;
 		 }
-		double HCF = 12.1 * VEL * VEL;
+		double HCF = 12.1 * Math.sqrt(VEL);
 		double TAA = TA + 273.0;
 		double TRA = TR + 273.0;
 		double TCLA = TAA + (35.5 - TA)/(3.5*(6.45*ICL + 0.1));
@@ -702,7 +702,7 @@ public class designZone {
 		} else {
 		 FCL = 1.05f + 0.645f*ICL;
 		 }
-		float HCF = 12.1f * VEL * VEL;
+		float HCF = 12.1f * (float) Math.sqrt(VEL);
 		float TAA = TA + 273.0f;
 		float TRA = TR + 273.0f;
 		float TCLA = TAA + (35.5f - TA)/(3.5f*(6.45f*ICL + 0.1f));
