@@ -221,7 +221,7 @@ public class criteriaPanel5 extends JPanel {
 
 	/** Shows the criteria in the units chosen; those the comfort model does not use are greyed. */
 	public void upDate() {
-		int model = CC.comfortChoice == 3 ? Math.max(CC.addChoice - 1, 0) : CC.comfortChoice;
+		int model = Math.max(strategyZone.model(), 0);
 		modelLabel.setText("Comfort model: " + comfortZonePanel.MODEL[CC.comfortChoice]
 				+ (CC.comfortChoice == 3 ? " (" + comfortZonePanel.MODEL[model] + ")" : ""));
 		for (Row r : rows) {

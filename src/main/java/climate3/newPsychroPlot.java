@@ -35,7 +35,6 @@ public class newPsychroPlot {
 
 	/** 1 on the strategy chart: an unselected zone then counts nothing. */
 	public int iPlot = 1;
-	int nSelected = 16;
 	final designZone[] zone = new designZone[16];
 	/** Dry bulb (stored °C); each hour's humidity ratio is read from CC.humidityRatio. */
 	final dataItem TEMP;
@@ -70,11 +69,11 @@ public class newPsychroPlot {
 		}
 	}
 
+	/** Selects the zones sel marks (n, their number, is not needed here). */
 	public void setZoneSelection(boolean[] sel, int n) {
 		for (int i = 0; i < zone.length; i++) {
 			zone[i].setSelection(sel[i]);
 		}
-		nSelected = n;
 	}
 
 	public boolean getZoneSelection(int i) {
@@ -110,36 +109,45 @@ public class newPsychroPlot {
 		}
 		count();
 		if (iOpt == 1) {
-			nSelected = 1;
 			for (int i = 1; i < zone.length; i++) {
 				zone[i].setSelection(CC.zonePer[i] >= 2.0f);
-				nSelected += CC.zonePer[i] >= 2.0f ? 1 : 0;
 			}
 			count();
 		}
+	}
+
+	/** An hour of the year: 1-based month, day and hour. */
+	interface HourAction {
+		void at(int m, int d, int h);
+	}
+
+	/** Runs action on each hour of the period last counted. */
+	void forEachHour(HourAction action) {
+		for (int m = 1; m <= 12; m++)
+			for (int d = 1; d <= TEMP.month[m - 1].numDays; d++)
+				for (int h = 1; h <= 24; h++)
+					if (inRange(m, startMonth, endMonth) && inRange(h, startHour, endHour))
+						action.at(m, d, h);
 	}
 
 	private void count() {
 		for (designZone z : zone) {
 			z.zoneCount = 0;
 		}
+		for (month_obj mo : CC.comfort.month)
+			for (day_obj dy : mo.day)
+				for (hour_obj hr : dy.hour)
+					hr.value = 0.0f;
 		nHours = 0;
-		for (int m = 1; m <= 12; m++) {
-			for (int d = 1; d <= TEMP.month[m - 1].numDays; d++) {
-				for (int h = 1; h <= 24; h++) {
-					CC.comfort.month[m - 1].day[d - 1].hour[h - 1].value = 0.0f;
-					if (!inRange(m, startMonth, endMonth) || !inRange(h, startHour, endHour))
-						continue;
-					nHours++;
-					float t = calculate.scale(TEMP.month[m - 1].day[d - 1].hour[h - 1].value);
-					float w = CC.humidityRatio.month[m - 1].day[d - 1].hour[h - 1].value;
-					for (designZone z : zone) {
-						if (z.countPoints(m, d, h, t, w, TEMP, CC.humidityRatio, zone[0]))
-							break;
-					}
-				}
+		forEachHour((m, d, h) -> {
+			nHours++;
+			float t = calculate.scale(TEMP.month[m - 1].day[d - 1].hour[h - 1].value);
+			float w = CC.humidityRatio.month[m - 1].day[d - 1].hour[h - 1].value;
+			for (designZone z : zone) {
+				if (z.countPoints(m, d, h, t, w, TEMP, CC.humidityRatio, zone[0]))
+					break;
 			}
-		}
+		});
 		CC.comfortPer = 0.0f;
 		for (int i = 0; i < zone.length; i++) {
 			CC.zonePer[i] = nHours > 0 ? 100.0f * zone[i].zoneCount / nHours : 0.0f;
@@ -214,19 +222,13 @@ public class newPsychroPlot {
 		g2.setStroke(new BasicStroke(1.0f));
 
 		// hourly points of the period: credited to a selected zone or not
-		for (int m = 1; m <= 12; m++) {
-			for (int d = 1; d <= TEMP.month[m - 1].numDays; d++) {
-				for (int h = 1; h <= 24; h++) {
-					if (!inRange(m, startMonth, endMonth) || !inRange(h, startHour, endHour))
-						continue;
-					Point2D p = point(calculate.scale(TEMP.month[m - 1].day[d - 1].hour[h - 1].value),
-							CC.humidityRatio.month[m - 1].day[d - 1].hour[h - 1].value);
-					boolean credited = CC.comfort.month[m - 1].day[d - 1].hour[h - 1].value > 0.0f;
-					g2.setColor(credited ? new Color(120, 210, 120) : new Color(240, 110, 110));
-					g2.fillRect((int) p.getX() - 1, (int) p.getY() - 1, 3, 3);
-				}
-			}
-		}
+		forEachHour((m, d, h) -> {
+			Point2D p = point(calculate.scale(TEMP.month[m - 1].day[d - 1].hour[h - 1].value),
+					CC.humidityRatio.month[m - 1].day[d - 1].hour[h - 1].value);
+			boolean credited = CC.comfort.month[m - 1].day[d - 1].hour[h - 1].value > 0.0f;
+			g2.setColor(credited ? new Color(120, 210, 120) : new Color(240, 110, 110));
+			g2.fillRect((int) p.getX() - 1, (int) p.getY() - 1, 3, 3);
+		});
 
 		// zones, under the saturation curve
 		GeneralPath under = new GeneralPath();
