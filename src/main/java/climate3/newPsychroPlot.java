@@ -198,6 +198,7 @@ public class newPsychroPlot {
 		// relative humidity curves, saturation thickest
 		Shape clip = g2.getClip();
 		g2.clip(area);
+		GeneralPath under = null;
 		for (int rh = 10; rh <= 100; rh += 10) {
 			GeneralPath c = new GeneralPath();
 			float tEnd = tMin;
@@ -213,6 +214,8 @@ public class newPsychroPlot {
 			g2.setColor(rh == 100 ? Color.black : new Color(150, 150, 150));
 			g2.setStroke(new BasicStroke(rh == 100 ? 2.0f : 0.8f));
 			g2.draw(toScreen.createTransformedShape(c));
+			if (rh == 100)
+				under = c;
 			// curves leaving through the top are crowded there: 90 % and 70 % go unlabelled
 			if (tEnd < tMax - 0.01f && (rh == 90 || rh == 70))
 				continue;
@@ -222,20 +225,18 @@ public class newPsychroPlot {
 		g2.setStroke(new BasicStroke(1.0f));
 
 		// hourly points of the period: credited to a selected zone or not
+		Color in = new Color(120, 210, 120), out = new Color(240, 110, 110);
 		forEachHour((m, d, h) -> {
 			Point2D p = point(calculate.scale(TEMP.month[m - 1].day[d - 1].hour[h - 1].value),
 					CC.humidityRatio.month[m - 1].day[d - 1].hour[h - 1].value);
 			boolean credited = CC.comfort.month[m - 1].day[d - 1].hour[h - 1].value > 0.0f;
-			g2.setColor(credited ? new Color(120, 210, 120) : new Color(240, 110, 110));
+			g2.setColor(credited ? in : out);
 			g2.fillRect((int) p.getX() - 1, (int) p.getY() - 1, 3, 3);
 		});
 
 		// zones, under the saturation curve
-		GeneralPath under = new GeneralPath();
-		under.moveTo(tMin, 0);
-		for (float t = tMin; t <= tMax + 0.01f; t += (tMax - tMin) / 200)
-			under.lineTo(t, strategyZone.wAtRH(t, 100));
 		under.lineTo(tMax, 0);
+		under.lineTo(tMin, 0);
 		under.closePath();
 		g2.clip(toScreen.createTransformedShape(under));
 		for (designZone z : zone) {

@@ -26,7 +26,7 @@ public class strategyZone extends designZone {
 		super(plot, index + 1, color, index);
 	}
 
-	/** The comfort model whose corners designZone.calcwRatio last built (0..2). */
+	/** The comfort model whose corners designZone.calcwRatio builds (0..2; -1 for model 3 without one). */
 	static int model() {
 		return CC.comfortChoice == 3 ? CC.addChoice - 1 : CC.comfortChoice;
 	}
