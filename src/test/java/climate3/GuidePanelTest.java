@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -25,6 +26,7 @@ class GuidePanelTest {
 		TestWeather.load(dir.toFile(), "Guidetown", 34f, TestWeather::typical);
 	}
 
+	@BeforeEach
 	@AfterEach
 	void restore() {
 		CC.latitude = 34f;

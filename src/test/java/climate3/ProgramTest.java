@@ -131,11 +131,11 @@ class ProgramTest {
 	@Order(5)
 	void backNextAndTheMenusShowEveryCard() throws Exception {
 		JButton next = (JButton) ((Container) frame.getContentPane().getComponent(1)).getComponent(1);
-		onEdt(next::doClick);
+		act(next::doClick);
 		assertTrue(visibleCard() instanceof unitsPanel);
 		for (int s = 0; s < 22; s++) {
 			final int screen = s;
-			onEdt(() -> frame.showScreen(screen));
+			act(() -> frame.showScreen(screen));
 			Component card = visibleCard();
 			if (s < 4) {
 				assertInstanceOf(List.of(introPanel.class, unitsPanel.class, comfortZonePanel.class, criteriaPanel5.class).get(s),
@@ -145,10 +145,9 @@ class ProgramTest {
 			} else {
 				assertSame(frame.content.getDataPanel(s - 4), card);
 			}
-			closeDialogs(0);
 		}
 		JButton back = (JButton) ((Container) frame.getContentPane().getComponent(1)).getComponent(0);
-		onEdt(back::doClick);
+		act(back::doClick);
 		assertEquals(20, frame.screen);
 		assertTrue(visibleCard() instanceof noDataPanel);
 		closeDialogs(3000);
@@ -249,14 +248,30 @@ class ProgramTest {
 				.map(w -> (Dialog) w).findFirst().orElse(null));
 	}
 
-	/** Closes the dialogs that chart cards open when shown, for ms milliseconds. */
+	/** Closes the dialogs that chart cards open when shown or left, for ms milliseconds. */
 	static void closeDialogs(long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			onEdt(() -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof Dialog && w.isShowing())
-					.forEach(Window::dispose));
+			onEdt(ProgramTest::disposeDialogs);
 			Thread.sleep(100);
 		} while (System.currentTimeMillis() < end);
+	}
+
+	static void disposeDialogs() {
+		Arrays.stream(Window.getWindows()).filter(w -> w instanceof Dialog && w.isShowing()).forEach(Window::dispose);
+	}
+
+	/** Runs a user action on the event thread, closing the dialogs it opens until it returns. */
+	static void act(Runnable r) {
+		boolean[] done = { false };
+		SwingUtilities.invokeLater(() -> {
+			r.run();
+			done[0] = true;
+		});
+		waitFor(() -> {
+			disposeDialogs();
+			return done[0] ? true : null;
+		});
 	}
 
 	static <T> T waitFor(Supplier<T> s) {
