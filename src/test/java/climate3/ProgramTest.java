@@ -58,6 +58,10 @@ class ProgramTest {
 		onEdt(() -> frame.dispose());
 		CC.heedLink = null;
 		CC.setMetric(false);
+		Arrays.fill(CC.bZoneSelection, true); // the -heed start optimised the strategies
+		CC.nSelected = 16;
+		CC.bOptimize = CC.bModStrategy = CC.b2030Link = false;
+		CC.bFirstGLPanel = true;
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -17,6 +18,7 @@ class PsychroCardsTest {
 	@TempDir
 	Path dir;
 
+	@BeforeEach
 	@AfterEach
 	void resetState() {
 		CC.setMetric(false);
