@@ -186,9 +186,8 @@ public class sunShadingPanel extends graph2DPanel {
 
     public void mousePressed(MouseEvent e) {
         // Grab order decides ties: the arrow of either of the first two copies wins, then the
-        // overhang, the right fin and the left fin. A press anywhere else, or while the calculator
-        // is hidden, sets no flag and leaves xLast and yLast as they were.
-        if (!bcheckCalc) return;
+        // overhang, the right fin and the left fin. A press anywhere else sets no flag and leaves
+        // xLast and yLast as they were.
         if (calculator.isArrowGrabbed(e.getX(), e.getY()) || calculator180.isArrowGrabbed(e.getX(), e.getY())) {
             bArrowGrabbed = true;
         } else if (calculator.isOverHangGrabbed(e.getX(), e.getY())) {
