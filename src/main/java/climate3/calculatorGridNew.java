@@ -24,17 +24,14 @@ import java.awt.Rectangle;
  * The overhang and fin angles are shared by every copy (the chart keeps copies a full turn
  * apart); CC.winBear[dir] keeps minus the bearing, so a rebuilt calculator returns to it.
  */
-public class calculatorGridNew {
+public class calculatorGridNew extends grid {
 	static float overHang = 45f;
 	static float leftFin = 60f;
 	static float rightFin = 60f;
 	static final int GRAB = 5;
 	static final int ARROW = 36;
 
-	int xLeft, yTop, width, height, nRows, nCols;
-	float minX, maxX, minY, maxY;
-	Color backGround, foreGround;
-	Font dialogFont;
+	float minX, maxX;
 	int dir;
 	/** Pixel of this copy's normal, and the turn (0 the chart's own, ±1 a full turn away) it stays in. */
 	float xNormal;
@@ -48,19 +45,9 @@ public class calculatorGridNew {
 	int[] total = new int[3];
 
 	public calculatorGridNew(Font df, int x, int y, int w, int h, int nRows, int nCols, float minX, float maxX, float minY, float maxY, Color b, Color f, int dir) {
-		dialogFont = df;
-		xLeft = x;
-		yTop = y;
-		width = w;
-		height = h;
-		this.nRows = nRows;
-		this.nCols = nCols;
+		super(df, x, y, w, h, nRows, nCols, minY, maxY, b, f);
 		this.minX = minX;
 		this.maxX = maxX;
-		this.minY = minY;
-		this.maxY = maxY;
-		backGround = b;
-		foreGround = f;
 		this.dir = dir;
 		xNormal = x - minX * pixPerDeg();
 	}
