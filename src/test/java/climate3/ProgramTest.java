@@ -57,10 +57,8 @@ class ProgramTest {
 	static void stop() throws Exception {
 		onEdt(() -> frame.dispose());
 		CC.heedLink = null;
-		CC.setMetric(false);
-		Arrays.fill(CC.bZoneSelection, true); // the -heed start optimised the strategies
-		CC.nSelected = 16;
-		CC.bOptimize = CC.bModStrategy = CC.b2030Link = false;
+		TestWeather.resetStrategyState(); // the -heed start optimised the strategies
+		CC.b2030Link = false;
 		CC.bFirstGLPanel = true;
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.nio.file.Path;
-import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
 
@@ -21,16 +20,7 @@ class PsychroCardsTest {
 	@BeforeEach
 	@AfterEach
 	void resetState() {
-		CC.setMetric(false);
-		Arrays.fill(CC.bZoneSelection, true);
-		CC.nSelected = 16;
-		CC.bOptimize = false;
-		CC.comfortChoice = CC.addChoice = CC.buildingType = 0;
-		designZone.setComfortChoice(0);
-		CC.comfortHumid = CC.comfortHumiddefault;
-		CC.startMonthChoice = CC.startHourChoice = 0;
-		CC.endMonthChoice = 11;
-		CC.endHourChoice = 23;
+		TestWeather.resetStrategyState();
 	}
 
 	static <T> T card(mainFrame f, Class<T> type) {

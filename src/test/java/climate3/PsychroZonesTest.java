@@ -42,10 +42,7 @@ class PsychroZonesTest {
 
 	@AfterEach
 	void resetState() {
-		CC.setMetric(false);
-		Arrays.fill(CC.bZoneSelection, true);
-		CC.nSelected = 16;
-		CC.bOptimize = false;
+		TestWeather.resetStrategyState();
 	}
 
 	static void loadClasses(Path dir) throws Exception {

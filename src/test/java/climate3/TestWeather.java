@@ -62,6 +62,20 @@ final class TestWeather {
 		return f;
 	}
 
+	/** Puts the units, strategy selection, comfort model and period that tests change back to their defaults. */
+	static void resetStrategyState() {
+		CC.setMetric(false);
+		java.util.Arrays.fill(CC.bZoneSelection, true);
+		CC.nSelected = 16;
+		CC.bOptimize = CC.bModStrategy = false;
+		CC.comfortChoice = CC.addChoice = CC.buildingType = 0;
+		designZone.setComfortChoice(0);
+		CC.comfortHumid = CC.comfortHumiddefault;
+		CC.startMonthChoice = CC.startHourChoice = 0;
+		CC.endMonthChoice = 11;
+		CC.endHourChoice = 23;
+	}
+
 	/** Writes a year and reads it into CC as the program does. */
 	static File load(File dir, String city, float latitude, IntFunction<Hour> hour) throws IOException {
 		File f = write(new File(dir, city + ".epw"), city, latitude, hour);
