@@ -90,8 +90,8 @@ public class comfortZonePanel extends JPanel {
 
 	private void changed() {
 		upDate();
+		cp.restart(); // the chart's model may change the criteria (comfortHumid) that the card shows
 		crit.upDate();
-		cp.restart();
 	}
 
 	/** Shows the model held in CC. */

@@ -124,6 +124,7 @@ public class epwFile {
 		CC.directNormalRad = dnRad;
 		CC.diffuseRad = difRad;
 		CC.comfort = new dataItem(0);
+		CC.FACINX = lat < 0 ? 180.0f : 0.0f; // the surface faces the equator
 		calcSurfaceRadiation();
 		CC.relativeHumidity = rh;
 	}

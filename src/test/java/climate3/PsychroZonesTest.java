@@ -137,4 +137,29 @@ class PsychroZonesTest {
 		assertEquals(0.0f, day[18].value);
 		assertEquals(0.0f, day[0].value);
 	}
+
+	@Test
+	void passiveSolarWindowFacesTheEquator() throws Exception {
+		// cold and sunny all year: the passive solar zones count alike at 33.9° north and south
+		float[][] per = new float[2][];
+		for (int k = 0; k < 2; k++) {
+			TestWeather.load(dir.toFile(), "Sun" + k, k == 0 ? 33.9f : -33.9f, n -> {
+				TestWeather.Hour h = new TestWeather.Hour();
+				h.dryBulb = 11.1f;
+				h.rh = 60;
+				boolean day = n % 24 >= 6 && n % 24 <= 18;
+				h.globalRad = day ? 400 : 0;
+				h.directRad = day ? 500 : 0;
+				h.diffuseRad = day ? 100 : 0;
+				return h;
+			});
+			boolean[] all = new boolean[16];
+			Arrays.fill(all, true);
+			count(all, 0);
+			per[k] = CC.zonePer.clone();
+		}
+		assertTrue(per[0][9] > 20, "low mass takes the sunny hours");
+		assertEquals(per[0][9], per[1][9], 1.0f);
+		assertEquals(per[0][10], per[1][10], 1.0f);
+	}
 }
