@@ -105,6 +105,9 @@ public abstract class guidePanel extends graph2DPanel implements ActionListener 
 			c.weightx = 1;
 			add(guideLabel[i], c);
 			for (JLabel l : new JLabel[] { IDLabel[i], guideLabel[i] }) {
+				// opaque: the font that every paint sets repaints the label alone, not the card again
+				l.setOpaque(true);
+				l.setBackground(Color.white);
 				l.addMouseListener(this);
 				l.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			}

@@ -3,6 +3,7 @@ package climate3;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.Window;
 import java.io.File;
 import java.net.MalformedURLException;
 
@@ -19,7 +20,8 @@ import javax.swing.SwingWorker;
 
 /**
  * The main window: the File menu, a menu of every screen, the cards of contentPanel and the
- * BACK and NEXT buttons that step through the screens in menu order.
+ * BACK and NEXT buttons that step through the screens in menu order, but for Design Guidelines,
+ * which follows the Psychrometric Chart.
  */
 public class mainFrame extends JFrame {
 
@@ -32,6 +34,8 @@ public class mainFrame extends JFrame {
 	/** Cards before the charts: instructions, units, comfort model, criteria. */
 	static final String[] SETUP_CARDS = { "intro", "units", "zone", "criteria" };
 	static final String[] SETUP_TITLES = { "Instructions", "Units", "Comfort Model", "Criteria" };
+	/** Screens in the order BACK and NEXT step through: 20 (Design Guidelines) after 15 (Psychrometric Chart). */
+	static final int[] STEPS = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 20, 16, 17, 18, 19, 21 };
 
 	final Font dialogFont = new Font("Dialog", Font.PLAIN, 12);
 	final Font plainFont = new Font("Dialog", Font.PLAIN, 11);
@@ -49,9 +53,9 @@ public class mainFrame extends JFrame {
 		getContentPane().add(content, BorderLayout.CENTER);
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		JButton back = new JButton("BACK");
-		back.addActionListener(e -> showScreen(Math.max(screen - 1, 0)));
+		back.addActionListener(e -> step(-1));
 		JButton next = new JButton("NEXT");
-		next.addActionListener(e -> showScreen(Math.min(screen + 1, SETUP_CARDS.length + CHART_NAMES.length - 1)));
+		next.addActionListener(e -> step(1));
 		buttons.add(back);
 		buttons.add(next);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
@@ -94,10 +98,22 @@ public class mainFrame extends JFrame {
 		menu.add(item);
 	}
 
-	/** Shows screen s (an index into SETUP_CARDS then the charts), leaving the chart shown before. */
+	/** Shows the screen d places from the one shown in STEPS, stopping at its ends. */
+	private void step(int d) {
+		int at = -1;
+		for (int i = 0; i < STEPS.length; i++) {
+			at = STEPS[i] == screen ? i : at;
+		}
+		showScreen(STEPS[Math.max(0, Math.min(at + d, STEPS.length - 1))]);
+	}
+
+	/**
+	 * Shows screen s (an index into SETUP_CARDS then the charts), leaving the chart shown before. A
+	 * chart whose card contentPanel replaces by "nodata" is neither reset nor popped up or left.
+	 */
 	public void showScreen(int s) {
 		int chart = s - SETUP_CARDS.length;
-		if (screen >= SETUP_CARDS.length) {
+		if (screen >= SETUP_CARDS.length && content.getDataPanel(screen - SETUP_CARDS.length).isVisible()) {
 			content.exitPopup(screen - SETUP_CARDS.length);
 		}
 		screen = s;
@@ -107,8 +123,10 @@ public class mainFrame extends JFrame {
 			content.setPanel("nodata");
 		} else {
 			content.setPanel(chart);
-			content.reset(chart);
-			content.initialPopup(chart);
+			if (content.getDataPanel(chart).isVisible()) {
+				content.reset(chart);
+				content.initialPopup(chart);
+			}
 		}
 	}
 
@@ -131,6 +149,11 @@ public class mainFrame extends JFrame {
 
 	/** Reads f off the event thread behind the "Please wait" dialog; a bad file keeps the old data. */
 	public void loadFile(File f) {
+		for (Window w : getOwnedWindows()) {
+			if (w instanceof dataOutDialogNew) {
+				w.dispose(); // it holds the series of the file loaded before
+			}
+		}
 		loadingDialog wait = new loadingDialog(this, dialogFont, plainFont);
 		wait.setSize(760, 240);
 		wait.setLocationRelativeTo(this);

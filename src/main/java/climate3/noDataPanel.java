@@ -8,10 +8,19 @@ import javax.swing.JPanel;
 
 /** Shown in place of a chart that has no data to show. */
 public class noDataPanel extends JPanel {
+	final JLabel label = new JLabel();
+
 	public noDataPanel(Font df, Font pf) {
 		setBorder(BorderFactory.createEtchedBorder());
-		JLabel label = new JLabel("No data to show: open an EPW weather file from the File menu.");
 		label.setFont(df);
 		add(label);
+	}
+
+	/** Says why when shown: no file open, or one whose relative humidity gives nothing to show. */
+	@Override
+	public void setVisible(boolean b) {
+		label.setText(CC.relativeHumidity == null ? "No data to show: open an EPW weather file from the File menu."
+				: "No data to show: the relative humidity of this weather file is missing or never changes.");
+		super.setVisible(b);
 	}
 }

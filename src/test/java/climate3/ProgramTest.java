@@ -150,8 +150,12 @@ class ProgramTest {
 		}
 		JButton back = (JButton) ((Container) frame.getContentPane().getComponent(1)).getComponent(0);
 		act(back::doClick);
+		assertEquals(19, frame.screen, "Design Guidelines steps after the Psychrometric Chart");
+		act(() -> frame.showScreen(20));
+		act(back::doClick);
+		assertSame(frame.content.getDataPanel(11), visibleCard());
+		act(next::doClick);
 		assertEquals(20, frame.screen);
-		assertTrue(visibleCard() instanceof noDataPanel);
 		closeDialogs(3000);
 	}
 
@@ -189,6 +193,63 @@ class ProgramTest {
 		onEdt(dialog("Write File Error")::dispose);
 		assertNull(find(JFileChooser.class), "nothing to write: no file is asked for");
 		onEdt(none::dispose);
+	}
+
+	@Test
+	@Order(7)
+	void theGuideCardWithoutHumiditySpreadOpensNoDialog() throws Exception {
+		onEdt(() -> frame.showScreen(20)); // the hours' RH is all the same
+		onEdt(() -> frame.showScreen(20)); // left (the -heed hint) and shown again
+		Thread.sleep(1500);
+		assertFalse(((noDataPanel) visibleCard()).label.getText().contains("open"));
+		assertFalse(onEdtGet(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof Dialog && w.isShowing())));
+		assertTrue(CC.bFirstGLPanel, "the first-visit messages are kept for the guidelines");
+	}
+
+	@Test
+	@Order(8)
+	void loadingAFileClosesTheExportOfTheFileBefore() throws Exception {
+		dataOutDialogNew open = onEdtGet(() -> new dataOutDialogNew(frame, frame.dialogFont, frame.plainFont));
+		File south = TestWeather.write(tmp.resolve("south.epw").toFile(), "Southport", -33.9f, n -> {
+			TestWeather.Hour h = TestWeather.typical(n + 4380);
+			h.rh = 40 + n % 24;
+			return h;
+		});
+		onEdt(() -> frame.loadFile(south));
+		assertFalse(open.isDisplayable());
+		waitFor(() -> visibleCard() instanceof dataPanel ? true : null);
+		String[] hourly = export(0, false);
+		assertTrue(hourly[0].contains("Southport"));
+		assertEquals("Tilt Degrees,90.0, Bearing Degrees, 180.0, Ground Reflectance, 20.0", hourly[1]);
+		assertEquals(TestWeather.typical(4380).dryBulb * 9 / 5 + 32, Float.parseFloat(hourly[4].split(",")[3]), 1e-3);
+	}
+
+	@Test
+	@Order(9)
+	void theGuideCardShowsItsFirstVisitMessagesThenRests() throws Exception {
+		List<String> titles = new java.util.ArrayList<>();
+		SwingUtilities.invokeLater(() -> frame.showScreen(20));
+		waitFor(() -> {
+			Arrays.stream(Window.getWindows()).filter(w -> w instanceof Dialog && w.isShowing()).forEach(w -> {
+				titles.add(((Dialog) w).getTitle());
+				w.dispose();
+			});
+			return titles.contains("Link to 2030 Palette") ? true : null;
+		});
+		assertTrue(titles.contains("Link to Design Sketches and 2030 Palette"));
+		Thread.sleep(500);
+		int[] paints = { 0 };
+		java.io.PrintStream debug = CC.debugOut;
+		CC.debugOut = new java.io.PrintStream(java.io.OutputStream.nullOutputStream()) {
+			@Override
+			public void println(String line) {
+				paints[0] += line.contains("guidelines start repaint") ? 1 : 0;
+			}
+		};
+		Thread.sleep(1000);
+		CC.debugOut = debug;
+		assertTrue(frame.content.getDataPanel(16).isVisible());
+		assertEquals(0, paints[0], "the card shown untouched paints no more");
 	}
 
 	/** Ticks dry bulb and total surface radiation, picks the frequency and writes the file. */
