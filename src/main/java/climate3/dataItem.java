@@ -37,7 +37,7 @@ public class dataItem {
 		return month[mB].day[dB].hour[hB].value;
 	}
 
-	/** Day stats (radiation as daily totals), month stats and the annual extremes. */
+	/** Day stats (radiation over all 24 hours), month stats and the annual extremes. */
 	public void calcStats(boolean dailyTotals) {
 		annualHigh = -Float.MAX_VALUE;
 		annualLow = Float.MAX_VALUE;

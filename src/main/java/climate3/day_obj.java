@@ -50,11 +50,14 @@ public class day_obj {
     	float total=0;
 
     	numHours=24;
-        for ( int i=0; i<hour.length; i++ )  // average temperature
+    	dailyLow=hour[0].value;
+    	dailyHigh=hour[0].value;
+        for ( int i=0; i<hour.length; i++ ) {  // average temperature
         	total += hour[i].value;			
-        dailyLow=total;
-        dailyHigh=total;
-        ave = total;
+        	dailyLow=Math.min(dailyLow, hour[i].value);
+        	dailyHigh=Math.max(dailyHigh, hour[i].value);
+        }
+        ave = total/numHours;
     }    
     
 	// calculate average for day
@@ -99,7 +102,7 @@ public class day_obj {
         	total += hour[i].value;
         }
       
-        if ( sunset - sunset > 0 ) {
+        if ( sunset - sunrise > 0 ) {
         	ave = total/(sunset - sunrise);
         }
         else {

@@ -80,13 +80,12 @@ public class insol {
 					+ " refSurRad " + BTU(refSurRad)
 					);
 		}
-        // Near or past 90 degrees of incidence the cosine is zero or negative. Only diffuse is
-        // kept, and reflected is dropped as well.
+        // Near or past 90 degrees of incidence the cosine is zero or negative, so the direct part
+        // is dropped. Diffuse and ground-reflected parts do not depend on incidence and are kept.
         if (ANGINC > 89.9f) {
-        	//if ANGINC gt 90 all projection is in the negative direction so only diffusion amount
-        	totSurRad = difSurRad;
+        	//if ANGINC gt 90 all projection is in the negative direction so no direct amount
+        	totSurRad = difSurRad + refSurRad;
         	dirSurRad = 0;
-        	refSurRad = 0;
         }
         return totSurRad;
     }

@@ -31,6 +31,11 @@ class EpwFileTest {
 		// a vertical south wall at noon gets direct sun in winter, none at midnight
 		assertTrue(CC.totalSurfaceRad.month[0].day[14].hour[11].value > 100f);
 		assertEquals(0f, CC.totalSurfaceRad.month[0].day[14].hour[0].value);
+		// early on 21 June the sun is behind the wall, yet light from the sky and the ground falls on it
+		float ref = CC.refSurfaceRad.month[5].day[20].hour[6].value;
+		assertEquals(400f * 0.5f * CC.RFX, ref, 1e-3);
+		assertEquals(CC.difSurfaceRad.month[5].day[20].hour[6].value + ref,
+				CC.totalSurfaceRad.month[5].day[20].hour[6].value, 1e-3);
 	}
 
 	@Test
@@ -77,7 +82,7 @@ class EpwFileTest {
 		for (int d = 0; d < 31; d++) {
 			for (int h = 0; h < 24; h++) {
 				item.month[0].day[d].hour[h].value = d + h; // day d: hours d .. d+23
-				rad.month[0].day[d].hour[h].value = 10;
+				rad.month[0].day[d].hour[h].value = h;
 			}
 		}
 		item.calcStats(false);
@@ -93,8 +98,11 @@ class EpwFileTest {
 		assertEquals(3f, jan.designLow); // 1 % of 744 sorted hours
 		assertEquals(50f, jan.designHigh); // 99 %
 		assertEquals(53f, item.annualHigh);
-		assertEquals(240f, rad.month[0].day[5].ave); // radiation: daily total
-		assertEquals(240f, rad.month[0].ave);
+		day_obj rad5 = rad.month[0].day[5]; // radiation: all 24 hours count
+		assertEquals(11.5f, rad5.ave);
+		assertEquals(0f, rad5.dailyLow);
+		assertEquals(23f, rad5.dailyHigh);
+		assertEquals(11.5f, rad.month[0].ave);
 	}
 
 	@Test
