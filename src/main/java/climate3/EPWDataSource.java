@@ -178,18 +178,19 @@ final class EPWDataSource {
 		final File file, byte[] buffer, ByteBuffer byteBuffer)
 		throws FileNotFoundException, IOException {
 
-		final FileChannel outC = new FileOutputStream(file).getChannel();
+		// Closing the channel also closes its stream, on every path.
+		try (final FileChannel outC = new FileOutputStream(file).getChannel()) {
 
-		// The loop ends at end of stream (-1) and also on a zero-byte read. byteBuffer wraps
-		// buffer, so limiting it to readCount writes just the bytes read. clear() then resets
-		// position and limit for the next read.
-		for (int readCount = inputStream.read(buffer); readCount > 0; readCount = inputStream
-			.read(buffer)) {
-			byteBuffer.limit(readCount);
-			outC.write(byteBuffer);
-			byteBuffer.clear();
+			// The loop ends at end of stream (-1) and also on a zero-byte read. byteBuffer wraps
+			// buffer, so limiting it to readCount writes just the bytes read. clear() then resets
+			// position and limit for the next read.
+			for (int readCount = inputStream.read(buffer); readCount > 0; readCount = inputStream
+				.read(buffer)) {
+				byteBuffer.limit(readCount);
+				outC.write(byteBuffer);
+				byteBuffer.clear();
+			}
 		}
-		outC.close();
 	}
 
 	/**
@@ -207,40 +208,40 @@ final class EPWDataSource {
 		throws NoEPWZipEntryException, ZipException, FileNotFoundException,
 		IOException {
 
-		final ZipFile zipFile = new ZipFile(file);
-
 		// Every .epw entry is extracted, and the flag only records that at least one was.
 		boolean isEPWFileReceived = false;
 
-		for (Enumeration<? extends ZipEntry> entries = zipFile
-			.entries(); entries.hasMoreElements();) {
+		// Closing the archive also closes the entries' streams, on every path.
+		try (final ZipFile zipFile = new ZipFile(file)) {
+			for (Enumeration<? extends ZipEntry> entries = zipFile
+				.entries(); entries.hasMoreElements();) {
 
-			ZipEntry zipEntry = entries.nextElement();
+				ZipEntry zipEntry = entries.nextElement();
 
-			String entryName = zipEntry.getName();
+				String entryName = zipEntry.getName();
 
-			// Names are matched case-insensitively, and entries that are neither .epw nor .txt are
-			// skipped.
-			if (EPWDataSource.isEPWFileName(entryName)) {
-				InputStream inputStream = zipFile.getInputStream(zipEntry);
+				// Names are matched case-insensitively, and entries that are neither .epw nor .txt are
+				// skipped.
+				if (EPWDataSource.isEPWFileName(entryName)) {
+					InputStream inputStream = zipFile.getInputStream(zipEntry);
 
-				final File epwFile = fileInDirectory(epwDirectory, entryName);
+					final File epwFile = fileInDirectory(epwDirectory, entryName);
 
-				saveEPWFile(epwFile, inputStream, buffer,
-					byteBuffer, delegate);
+					saveEPWFile(epwFile, inputStream, buffer,
+						byteBuffer, delegate);
 
-				isEPWFileReceived = true;
-			} else if (EPWDataSource.isTextFileName(entryName)) {
-				final InputStream inputStream = zipFile
-					.getInputStream(zipEntry);
+					isEPWFileReceived = true;
+				} else if (EPWDataSource.isTextFileName(entryName)) {
+					final InputStream inputStream = zipFile
+						.getInputStream(zipEntry);
 
-				final File textFile = fileInDirectory(epwDirectory, entryName);
+					final File textFile = fileInDirectory(epwDirectory, entryName);
 
-				saveTextFile(textFile, inputStream, buffer,
-					byteBuffer, delegate);
+					saveTextFile(textFile, inputStream, buffer,
+						byteBuffer, delegate);
+				}
 			}
 		}
-		zipFile.close();
 		// Raised only after all entries are processed, so any .txt files are already installed
 		// when the archive has no .epw entry.
 		if (!isEPWFileReceived) {
@@ -455,29 +456,31 @@ final class EPWDataSource {
 			progressMonitor.setMaximum(urlConnection.getContentLength());
 		}
 
-		final InputStream s = new BufferedInputStream(monitor);
+		// Closing s closes the monitor and the connection's stream under it, on every path.
+		try (final InputStream s = new BufferedInputStream(monitor)) {
 
-		// Only the two remote types are handled. Any other type is logged and nothing is
-		// installed.
-		switch (this._epwDataSourceType) {
-		case REMOTE_TEXT:
-			this.readRemoteTextStream(directory,
-				installerStatusComponent,
-				urlConnection, targetFileName, s,
-				progressMonitor, buffer, byteBuffer);
-			break;
+			// Only the two remote types are handled. Any other type is logged and nothing is
+			// installed.
+			switch (this._epwDataSourceType) {
+			case REMOTE_TEXT:
+				this.readRemoteTextStream(directory,
+					installerStatusComponent,
+					urlConnection, targetFileName, s,
+					progressMonitor, buffer, byteBuffer);
+				break;
 
-		case REMOTE_ZIP:
-			this.readRemoteZipStream(directory,
-				installerStatusComponent,
-				urlConnection, targetFileName, s,
-				progressMonitor, buffer, byteBuffer);
-			break;
+			case REMOTE_ZIP:
+				this.readRemoteZipStream(directory,
+					installerStatusComponent,
+					urlConnection, targetFileName, s,
+					progressMonitor, buffer, byteBuffer);
+				break;
 
-		default:
-			Logger.severe("Unsupported data type: "
-				+ this._epwDataSourceType.name());
-			break;
+			default:
+				Logger.severe("Unsupported data type: "
+					+ this._epwDataSourceType.name());
+				break;
+			}
 		}
 	}
 }

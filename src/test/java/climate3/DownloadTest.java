@@ -13,11 +13,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JButton;
@@ -130,6 +132,30 @@ class DownloadTest {
 		Exception e = assertThrows(EPWDataSource.NoEPWZipEntryException.class, () -> install(url));
 		assertEquals(WeatherDataInstaller.BUNDLE.getString("WeatherDataInstaller.noEPWEntriesMessageFormatText"),
 				e.getMessage());
+	}
+
+	@Test
+	void damagedZipIsRefusedAndLeavesNoFileOpen() throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		try (ZipOutputStream z = new ZipOutputStream(b)) {
+			z.putNextEntry(new ZipEntry("Damaged.epw"));
+			z.write(epw);
+		}
+		byte[] damaged = b.toByteArray();
+		java.util.Arrays.fill(damaged, 100, 140, (byte) 0); // a stretch of the entry lost on the way
+		String url = serve(damaged, 0) + "/damaged.zip";
+		assertThrows(ZipException.class, () -> install(url));
+		List<String> open = new java.util.ArrayList<>();
+		try (DirectoryStream<Path> fds = Files.newDirectoryStream(Path.of("/proc/self/fd"))) {
+			for (Path fd : fds) {
+				try {
+					open.add(Files.readSymbolicLink(fd).toString());
+				} catch (IOException e) {
+					// closed while listed
+				}
+			}
+		}
+		assertEquals(List.of(), open.stream().filter(f -> f.startsWith(dir.toString()) || f.contains("TEMP_")).toList());
 	}
 
 	@Test
