@@ -88,7 +88,7 @@ final class CCMacUtilsModel
                     if (jarEntry.isDirectory())
                       {
                         final boolean directoryExists = Files.isDirectory(jarEntryPath);
-                        CCMacUtilsModel.LOGGER.log(java.util.logging.Level.FINE, "Creating directory: {1}", directoryExists);
+                        CCMacUtilsModel.LOGGER.log(java.util.logging.Level.FINE, directoryExists ? "Directory exists: {0}" : "Creating directory: {0}", jarEntryPath);
                         if (!directoryExists)
                           {
                             // createDirectories also makes missing parents. A file entry still
@@ -328,6 +328,8 @@ final class CCMacUtilsModel
         CCMacUtilsModel.LOGGER.log(java.util.logging.Level.INFO, "WILL SUBMIT cc2030LinkFutureTask.");
         threadPool.submit(cc2030LinkFutureTask);
         CCMacUtilsModel.LOGGER.log(java.util.logging.Level.INFO, "DID SUBMIT cc2030LinkFutureTask.");
+        // The submitted tasks still run; the pool's threads then end instead of lingering.
+        threadPool.shutdown();
 
         final SetupApplicationDataResult result = new SetupApplicationDataResult(sampleDataFutureTask, cc2030LinkFutureTask);
         CCMacUtilsModel.LOGGER.log(java.util.logging.Level.FINER, "RETURN: {0}", result);

@@ -269,8 +269,8 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
       PrintWriter output = null;
 
       try {
-         // Only opening the file can throw here. PrintWriter reports later write errors through
-         // checkError rather than throwing.
+         // Opening the file can throw here. PrintWriter reports later write errors through
+         // checkError rather than throwing, so it is checked once the file is closed.
          FileWriter outFile = new FileWriter(fileName);
          output = new PrintWriter(outFile);
          output.println(CC.location);
@@ -292,6 +292,9 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
          }
 
          output.close();
+         if (output.checkError()) {
+            throw new IOException("write error");
+         }
       } catch (IOException e) {
          CC.debugOut("Can't write data file");
          JOptionPane.showMessageDialog(this, "Export to a CSV File is NOT successful", "ERROR -- Export NOT Successful", 0);

@@ -567,7 +567,7 @@ public class designZone {
 		
 		maxWBT = calculate.calcWetBulb(calculate.scaleF(comfortTemp[6]), wRatio4);
 		PWS = calculate.calcPWS(maxWBT);
-		wRatio = calculate.calcHumidRatio(140.0f, calculate.scaleF(maxWBT), PWS);
+		wRatio = calculate.calcHumidRatio(140.0f, maxWBT, PWS);
 		wRatio5 = (float) wRatio;
 		
 		minWBT = calculate.calcWetBulb(calculate.scaleF(comfortTemp[1]), wRatio1);

@@ -307,6 +307,9 @@ public class guidePanelNew extends guidePanel implements ActionListener {
 					}
 				}
 			}		
+			
+			if ( g != null )
+				g.dispose();
 								
     	
     	} catch (ArithmeticException e) {
@@ -491,16 +494,24 @@ public class guidePanelNew extends guidePanel implements ActionListener {
 				}
 				
 				// Only for a partial selection of 2 to 15 zones, the plot is rebuilt and the zones
-				// recalculated without optimisation before CC.comfortPer is checked.
+				// recalculated without optimisation before CC.comfortPer is checked. That runs on the
+				// event thread, which paints and resets the panel from the same state.
 				if ( CC.nSelected > 1 && CC.nSelected < 16 ) {
-					
-					plot2d = new newPsychroPlot(CC.temperature, CC.relativeHumidity);
-					
-		    		plot2d.setZoneSelection(CC.bZoneSelection, CC.nSelected);
+					try {
+						SwingUtilities.invokeAndWait(new Runnable(){
+							@Override
+							public void run(){
+								plot2d = new newPsychroPlot(CC.temperature, CC.relativeHumidity);
+								
+								plot2d.setZoneSelection(CC.bZoneSelection, CC.nSelected);
 
-					// calculate zones without optimization
-	        		plot2d.calcZones(CC.startMonthChoice+1, CC.endMonthChoice+1, CC.singleDayChoice+1,
-	        				CC.singleHourChoice+1, CC.startHourChoice+1, CC.endHourChoice+1, 0);	
+								// calculate zones without optimization
+								plot2d.calcZones(CC.startMonthChoice+1, CC.endMonthChoice+1, CC.singleDayChoice+1,
+										CC.singleHourChoice+1, CC.startHourChoice+1, CC.endHourChoice+1, 0);	
+							}
+						});
+					} 
+					catch (Exception e) { e.printStackTrace(); }
 
 					if ( CC.comfortPer < 95 ) {
 						try {
