@@ -123,8 +123,7 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
 
       try {
          this.jbInit();
-         // 2 is DISPOSE_ON_CLOSE.
-         this.setDefaultCloseOperation(2);
+         this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       } catch (Exception exception) {
          exception.printStackTrace();
       }
@@ -146,7 +145,7 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
       this.leftPanel.setBorder(compoundCell);
       this.leftPanel.setBackground(Color.white);
       JLabel varLabel = new JLabel("SELECT VARIABLES:");
-      varLabel.setHorizontalAlignment(2);
+      varLabel.setHorizontalAlignment(JLabel.LEFT);
       this.leftPanel.add(varLabel);
 
       for(int i = 0; i < this.varName.length; ++i) {
@@ -176,7 +175,7 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
       }
 
       JLabel varLabelF = new JLabel("SELECT DATA:");
-      varLabelF.setHorizontalAlignment(2);
+      varLabelF.setHorizontalAlignment(JLabel.LEFT);
       this.rightPanel.add(varLabelF);
       this.rightPanel.add(this.freqRadio[0]);
       this.rightPanel.add(this.freqRadio[1]);
@@ -240,16 +239,15 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
 			{
 			String path = System.getProperty("user.dir");
 			JFileChooser fc = new JFileChooser(path);
-			// 0 is FILES_ONLY.
-			fc.setFileSelectionMode(0);
+			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			ExampleFileFilter filter = new ExampleFileFilter("csv", "CSV Data files");
 			fc.setAcceptAllFileFilterUsed(false);
 			fc.addChoosableFileFilter(filter);
 			fc.setDialogTitle("Export Weather Data to CSV File");
 			fc.setPreferredSize(new Dimension(850, 400));
 			int res = fc.showSaveDialog(this);
-			// 0 is APPROVE_OPTION. Cancel or an error writes nothing.
-			if (res == 0) {
+			// Cancel or an error writes nothing.
+			if (res == JFileChooser.APPROVE_OPTION) {
 				File tempName = fc.getSelectedFile();
 				String name = tempName.getAbsolutePath();
 
@@ -297,12 +295,12 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
          }
       } catch (IOException e) {
          CC.debugOut("Can't write data file");
-         JOptionPane.showMessageDialog(this, "Export to a CSV File is NOT successful", "ERROR -- Export NOT Successful", 0);
+         JOptionPane.showMessageDialog(this, "Export to a CSV File is NOT successful", "ERROR -- Export NOT Successful", JOptionPane.ERROR_MESSAGE);
          return;
       }
 
       CC.debugOut("Your data file has been written");
-      JOptionPane.showMessageDialog(this, "Export to a CSV File is successful", "Export Successful", 1);
+      JOptionPane.showMessageDialog(this, "Export to a CSV File is successful", "Export Successful", JOptionPane.INFORMATION_MESSAGE);
    }
 
    /**
@@ -513,7 +511,7 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
    public void actionPerformed(ActionEvent actionEvent) {
       if (actionEvent.getSource() == this.WriteButton) {
          if (!this.isOneVariable()) {
-            JOptionPane.showMessageDialog(this, "At least one output variable must be selected.", "Write File Error", 0);
+            JOptionPane.showMessageDialog(this, "At least one output variable must be selected.", "Write File Error", JOptionPane.ERROR_MESSAGE);
             return;
          }
 
@@ -559,8 +557,7 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
 
       for(int i = 0; i < this.bCheckVar.length; ++i) {
          if (e.getSource() == this.var[i]) {
-            // 1 is ItemEvent.SELECTED.
-            if (e.getStateChange() == 1) {
+            if (e.getStateChange() == ItemEvent.SELECTED) {
                this.bCheckVar[i] = true;
             } else {
                this.bCheckVar[i] = false;
@@ -570,7 +567,7 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
 
       for(int i = 0; i < this.bDayCalc.length; ++i) {
          if (e.getSource() == this.dayCalc[i]) {
-            if (e.getStateChange() == 1) {
+            if (e.getStateChange() == ItemEvent.SELECTED) {
                this.bDayCalc[i] = true;
             } else {
                this.bDayCalc[i] = false;
@@ -580,7 +577,7 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
 
       for(int i = 0; i < this.bMonthCalc.length; ++i) {
          if (e.getSource() == this.monthCalc[i]) {
-            if (e.getStateChange() == 1) {
+            if (e.getStateChange() == ItemEvent.SELECTED) {
                this.bMonthCalc[i] = true;
             } else {
                this.bMonthCalc[i] = false;
