@@ -54,7 +54,7 @@ public class HTMZone extends designZone {
 		PathIterator theIterator = zoneOutline.getPathIterator(null);
 		while (!theIterator.isDone()) {
 			int theType = theIterator.currentSegment(theData);
-			if (theType != 4) { // 4 = SEG_CLOSE
+			if (theType != PathIterator.SEG_CLOSE) {
 				x[i] = theData[0];
 				y[i] = theData[1];
 			}
