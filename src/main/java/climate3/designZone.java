@@ -314,8 +314,8 @@ public class designZone {
 	 */
 	public static linear calcLine3(float temp1, float wRatio1, float temp2, float wRatio2) {
 		// Line from 2 Temps and wRatios
-		float slope = (float) (wRatio1 - wRatio2) / (temp1 - temp2); 
-		float a = (float) (wRatio1 - slope * temp1);
+		float slope = (wRatio1 - wRatio2) / (temp1 - temp2); 
+		float a = wRatio1 - slope * temp1;
 		linear l = new linear(a, slope);
 		return l;
 	}
@@ -363,7 +363,7 @@ public class designZone {
 			
 			PWS = calculate.calcPWS(calculate.scaleF(lowDryBulb));
 			double wRatio50 = calculate.calcHumidRatio(calculate.calcPW(PWS, 50.0f));
-			l1 = calcLine4(calculate.scaleF(lowDryBulb), wRatio50, (float) l1.getSlope());
+			l1 = calcLine4(calculate.scaleF(lowDryBulb), wRatio50, l1.getSlope());
 			
 			float RH3 = RHmax - 5.0f;
 			wRatio4 = (float) wRatio50;
@@ -379,7 +379,7 @@ public class designZone {
 					RH3 = calculate.calcRH(PWS, PW);
 				}
 			
-			maxWetBulb = calculate.calcWetBulb(calculate.scaleF(comfortTemp[0]), (float) wRatio4) ;
+			maxWetBulb = calculate.calcWetBulb(calculate.scaleF(comfortTemp[0]), wRatio4) ;
 			l2 = calcLine2(maxWetBulb, calculate.scaleF(lowDryBulb));
 		}
 		
@@ -398,7 +398,7 @@ public class designZone {
 
 		// step up the left line until saturation
 		float RH1 = 90.0f;
-		wRatio8 = (float) wRatio1;
+		wRatio8 = wRatio1;
 		// Climbs from the min dew-point ratio until the left line reaches saturation, so
 		// comfortTemp[10] ends as the saturated end of that line. If the start ratio is already
 		// 0.03 or more, comfortTemp[10] keeps its previous value.
@@ -754,7 +754,7 @@ public class designZone {
 	
 		float TS = (float) (0.303f * Math.exp(-0.036f * M)  + 0.028f);
 		PMV = TS * (MW - HL1 - HL2 - HL3 - HL4 - HL5 -HL6);
-		PPD = 100.0 - 95f * (float) Math.exp(-0.03353 * Math.pow(PMV, 4.0) - 0.21790f * Math.pow(PMV, (float)2));
+		PPD = 100.0 - 95f * (float) Math.exp(-0.03353 * Math.pow(PMV, 4.0) - 0.21790f * Math.pow(PMV, 2));
 		}
 			
 	}
@@ -937,7 +937,7 @@ public class designZone {
 
 		// 4 degrees above low temp at max RH
 		comfortTemp[2] = lowDryBulb + calculate.scaleDifM(4.0f);
-		temp = (float) calculate.scaleF(comfortTemp[2]);
+		temp = calculate.scaleF(comfortTemp[2]);
 		PWS = calculate.calcPWS(temp);
 		PW = calculate.calcPW(PWS, RH);
 		wRatio = calculate.calcHumidRatio(PW);
