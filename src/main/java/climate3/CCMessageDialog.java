@@ -15,7 +15,6 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.border.Border;
 
 /**
  * One-button message dialog. The constructor only stores its arguments; run builds the contents.
@@ -48,10 +47,6 @@ public CCMessageDialog(JFrame parent, Font df, Font pf, String title, String mes
 public void run() {
 
 setTitle(title);
-
-Border etchedCellBorder=BorderFactory.createEtchedBorder();
-Border emptyCellBorder=BorderFactory.createEmptyBorder(0,0,0,0);
-Border compoundCellBorder=BorderFactory.createCompoundBorder( etchedCellBorder, emptyCellBorder);
 
 getContentPane().setLayout(new BorderLayout());
 

@@ -15,7 +15,6 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.border.Border;
 
 /**
  * Two-button dialog built by run; the constructor only stores its arguments.
@@ -49,10 +48,6 @@ catch (Exception e)
 public void run() {
 
 setTitle(title);
-
-Border etchedCellBorder = BorderFactory.createEtchedBorder();
-Border emptyCellBorder = BorderFactory.createEmptyBorder(0, 5, 0, 5);
-Border compoundCellBorder = BorderFactory.createCompoundBorder( etchedCellBorder, emptyCellBorder);
 
 getContentPane().setLayout(new BorderLayout());
 

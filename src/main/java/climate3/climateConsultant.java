@@ -8,7 +8,6 @@ import java.awt.Frame;
 import java.awt.GraphicsConfiguration;
 import java.awt.Insets;
 import java.awt.Toolkit;
-import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -60,7 +59,6 @@ public class climateConsultant implements Singleton.SingletonApp {
         LOG.log(Level.INFO, "insets " + screenInsets.top + " " + screenInsets.bottom);
 
         Dimension frameSize = frame.getSize();
-        int frameWidth = frameSize.width;
         System.out.println("frame size " + frameSize.width + " " + frameSize.height);
 
         // Centred within the screen height minus the top and bottom insets. Take a 1280x800 screen
@@ -165,7 +163,6 @@ public class climateConsultant implements Singleton.SingletonApp {
 
         // invokeLater only queues the startup above, so this parsing runs on the main thread while
         // the frame may already be under construction.
-        File tempdir = new File(System.getProperty("java.io.tmpdir"));
         int n = args.length;
         System.out.println("n arguments" + n);
         LOG.log(Level.INFO, "n arguments" + n);

@@ -19,7 +19,6 @@ public class content2DPanel extends JPanel {
         super();
         setLayout(new BorderLayout());
         int w = frameWidth;
-        int h = getHeight();
         Dimension d;
 
         // An index outside 0 to 17 leaves legend null, and legend.getPreferredSize below then

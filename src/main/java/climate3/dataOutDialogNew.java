@@ -551,7 +551,6 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
       } else if (e.getSource() == this.freqRadio[2]) {
          this.freqChoice = 2;
          this.enable(this.monthCalc, true);
-         boolean bVar = this.bCheckVar[0];
          this.enable(this.dayCalc, false);
       }
 

@@ -174,9 +174,6 @@ public class guidePanelNew extends guidePanel implements ActionListener {
 
    			Graphics g = getGraphics();
    		    
-            String fontFamily = dialogFont.getFamily();        
-            Font smallFont = new Font(fontFamily, Font.PLAIN, dialogFont.getSize());
-            
 	        // Start from the identity order, before scores are compared.
 	        for ( i = 0; i < nGuides; i++ ) {
 	        	guideOrder[i] = i;
@@ -539,9 +536,6 @@ public class guidePanelNew extends guidePanel implements ActionListener {
 				// The first-visit messages show once. After them b2030Link is turned on, which
 				// lets paint create the browser, and the intro switches to intro1[0].
 				if ( CC.bFirstGLPanel ) {
-					int n = 0;
-					Object[] options = {"OK", "Tell Me More!"};
-					
 					if ( CC.buildingType == 0 ) {// residential guidelines
 
 						try {

@@ -104,8 +104,6 @@ public class introPanel extends JPanel implements MouseListener {
 		
 		setLayout(new FlowLayout());
 		
-		JPanel jl = new JPanel();
-		
 		addMouseListener(this);
 		
 		xLeft = new int[nHot];

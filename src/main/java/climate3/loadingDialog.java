@@ -6,10 +6,8 @@ import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
-import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
-import javax.swing.border.Border;
 
 /**
  * Modeless "Please wait" dialog owned by the given frame, showing a logoPanel in the centre.
@@ -44,10 +42,6 @@ public class loadingDialog extends JDialog  implements WindowListener {
 		largeFont = new Font(fontFamily, Font.BOLD, dialogFont.getSize() + 3); 
 		titleFont = new Font(fontFamily, Font.BOLD, dialogFont.getSize()+7);
 		
-		Border etchedBorder = BorderFactory.createEtchedBorder();    
-		Border emptyBorder = BorderFactory.createEmptyBorder(10,10,10,10);   
-		Border compound = BorderFactory.createCompoundBorder(etchedBorder, emptyBorder);
-
 		if (getContentPane() == null) {
 			CC.debugOut("Loading dialog content pane is null");
 		} else {

@@ -131,8 +131,6 @@ public class logoPanel extends JPanel {
 		float scale = (float) CC.logoImage.getWidth(this) / 
 		                 (float) CC.logoImage.getHeight(this);
 		
-		int topY = startY-titleH + (int) (20*charW/scale);
-		
 		// The height is width divided by the aspect ratio. With 10 px units a 400 by 200 logo is
 		// drawn 200 by 100.
 		g.drawImage(CC.logoImage, startX, startY-(int) (0.5*titleH), startX +20*imgW,

@@ -207,8 +207,6 @@ public class sunShadingPanel extends graph2DPanel {
             // must be updated after every move.
             int xOffset = e.getX() - xLast;
             int yOffset = e.getY() - yLast;
-            int modX = 0;
-            int modY = 0;
             if (bArrowGrabbed) {
                 // All three copies shift by the same pixels, but only the main copy's bearing is
                 // updated.
@@ -224,12 +222,12 @@ public class sunShadingPanel extends graph2DPanel {
                 if (bOverHangGrabbed) {
                     // The overhang follows only vertical drag, and the fins follow only horizontal
                     // drag.
-                    modY = calculator.moveOverHang(yOffset);
+                    calculator.moveOverHang(yOffset);
                 }
                 else if (bLeftFinGrabbed) {
-                    modX = calculator.moveLeftFin(xOffset);
+                    calculator.moveLeftFin(xOffset);
                 } else if (bRightFinGrabbed) {
-                    modX = calculator.moveRightFin(xOffset);
+                    calculator.moveRightFin(xOffset);
                 }
                 yLast = e.getY();
                 xLast = e.getX();
