@@ -125,9 +125,7 @@ final class EPWDataSource {
 			.getInputStream();
 
 		if (useGZIP) {
-			final GZIPInputStream zipInputStream = new GZIPInputStream(
-				inputStream);
-			return zipInputStream;
+			return new GZIPInputStream(inputStream);
 		} else {
 			return inputStream;
 		}

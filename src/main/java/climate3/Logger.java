@@ -24,9 +24,7 @@ class Logger {
 	}
 
 	private static StackTraceElement getCallerStackTraceElement() {
-		final StackTraceElement caller = Thread.currentThread()
-			.getStackTrace()[CALLER_STACK_FRAME_OFFSET];
-		return caller;
+		return Thread.currentThread().getStackTrace()[CALLER_STACK_FRAME_OFFSET];
 	}
 
 	public static final void timeStamp() {

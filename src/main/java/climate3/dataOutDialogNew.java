@@ -228,8 +228,7 @@ public class dataOutDialogNew extends JDialog implements ActionListener, ItemLis
 
    void saveAs() {
 	   if(CCMacUtils.isMacOSX()) {
-		   String fileName= null;
-		   File tempName = CCMacUtils.getExportFileChoice(this, true, fileName);
+		   File tempName = CCMacUtils.getExportFileChoice(this, true, null);
 		      if (tempName != null) {
 		        String name = tempName.getAbsolutePath();
 		        this.WriteTextFile(name);

@@ -241,7 +241,7 @@ public class sunShadingPlot extends scatterPlot {
                                 if (m == 9) centerStringH(g2, "SEP", bear, alt, 1);
                             }
                             else
-                            if((m==12)||(m==6))drawText(g2, new StringBuilder().append(hour-1).toString(), bear, alt, Color.black, xdir, ydir);
+                            if((m==12)||(m==6))drawText(g2, String.valueOf(hour - 1), bear, alt, Color.black, xdir, ydir);
 
                         }
                     }
