@@ -34,7 +34,7 @@ public class CC {
 		debugOut.println(s);
 	}
 
-	// ---- weather series (stored metric), filled by epwReader
+	// ---- weather series (stored metric), filled by epwFile
 	public static String location;
 	public static float latitude = 0.0f;
 	public static float longitude = 0.0f;
