@@ -120,7 +120,7 @@ public class guidePanelNew extends guidePanel implements ActionListener {
 		int nSelected = 0; 
 		
 		// Zones 0 through 15 are the 16 strategies. A count of 16 means all are selected.
-		for (int i=0; i<=15; i++ ) {			
+		for (int i=0; i<nZones; i++ ) {			
 			CC.bZoneSelection[i] = plot2d.getZoneSelection(i);
 			if ( CC.bZoneSelection[i])
 				nSelected++;
@@ -416,7 +416,7 @@ public class guidePanelNew extends guidePanel implements ActionListener {
 			@Override
 			public void run() {
 					
-				if ( CC.nSelected == 16 ) {			
+				if ( CC.nSelected == nZones ) {			
 					try {
 						SwingUtilities.invokeAndWait(new Runnable(){
 							@Override
@@ -493,7 +493,7 @@ public class guidePanelNew extends guidePanel implements ActionListener {
 				// Only for a partial selection of 2 to 15 zones, the plot is rebuilt and the zones
 				// recalculated without optimisation before CC.comfortPer is checked. That runs on the
 				// event thread, which paints and resets the panel from the same state.
-				if ( CC.nSelected > 1 && CC.nSelected < 16 ) {
+				if ( CC.nSelected > 1 && CC.nSelected < nZones ) {
 					try {
 						SwingUtilities.invokeAndWait(new Runnable(){
 							@Override
